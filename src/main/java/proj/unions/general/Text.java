@@ -1,0 +1,96 @@
+package proj.unions.general;
+
+import android.app.Activity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.text.MessageFormat;
+import java.util.Properties;
+
+/**
+ * Loads one language's strings from "<language>.properties" in the current activity's assets. An
+ * empty LOCAL_LANGUAGE falls back to "zh".
+ */
+public class Text {
+
+    private Properties properties = null;
+
+    private static Text mPropertiesData;
+
+    public Text() {
+        Activity curActivity = SuperTools.getInstance().getCurActivity();
+        InputStream in;
+        try {
+            String language = PropertiesData.getInstance().getString("LOCAL_LANGUAGE");
+            if(language.equals("")) {
+                language = "zh";
+            }
+            in = curActivity.getAssets().open(language + ".properties");
+            properties = new Properties();
+            // Properties.load(InputStream) reads bytes as ISO-8859-1, so the getters re-encode to
+            // those bytes and decode them as UTF-8 to recover UTF-8 files. If opening fails,
+            // properties stays null.
+            properties.load(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The instance is built on first use, from whatever activity SuperTools holds at that moment.
+     */
+    public static Text getInstance() {
+        if (mPropertiesData == null) {
+            mPropertiesData = new Text();
+        }
+        return mPropertiesData;
+    }
+
+    public static String getKey(String key) {
+        String value = null;
+        try {
+            // The key must exist, because getProperty returns null for a missing key.
+            value = new String( getInstance().properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            value = getInstance().properties.getProperty(key);
+        }
+        return value;
+    }
+
+    public boolean getBoolean(String key) {
+        String value = getString(key);
+        return Boolean.parseBoolean(value);
+    }
+
+    public Integer getInteger(String key) {
+        String value = properties.getProperty(key);
+        // Returns null for a missing key and skips the UTF-8 re-decoding. Non-numeric values throw
+        // NumberFormatException.
+        return value == null ? null :Integer.parseInt(value);
+    }
+
+    public String getString(String key) {
+        String value = null;
+        try {
+            // 获取value,再转码(iso-8859-1 -> utf-8),返回
+            value = new String(properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            value = properties.getProperty(key);
+        }
+        return value;
+    }
+
+    public String getString(String key, Object... args) {
+        String value = null;
+        try {
+            value = new String(properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
+            // MessageFormat treats {n} as a placeholder and single quotes as escapes in the
+            // decoded text.
+            value = MessageFormat.format(value, args);
+        } catch (UnsupportedEncodingException e) {
+            value = properties.getProperty(key);
+        }
+        return value;
+    }
+}
