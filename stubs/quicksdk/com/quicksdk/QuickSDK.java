@@ -22,7 +22,6 @@ public class QuickSDK {
     private SwitchAccountNotifier switchAccountNotifier;
     private PayNotifier payNotifier;
     private ExitNotifier exitNotifier;
-    private boolean isLandScape;
 
     public static QuickSDK getInstance() {
         if (instance == null) {
@@ -31,8 +30,10 @@ public class QuickSDK {
         return instance;
     }
 
+    /**
+     * The stand-in draws no views of its own, so the orientation changes nothing.
+     */
     public void setIsLandScape(boolean isLandScape) {
-        this.isLandScape = isLandScape;
     }
 
     public QuickSDK setInitNotifier(InitNotifier initNotifier) {
