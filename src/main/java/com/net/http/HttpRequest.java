@@ -120,7 +120,7 @@ public final class HttpRequest {
                 if (params != null) {
 
                     if (params.values.size() > 0) {
-                        if (url.contains("=")) {
+                        if (url.contains("?")) {
                             url += "&" + params.toString();
                         } else {
                             url += "?" + params.toString();

@@ -152,12 +152,13 @@ public class SDKFunc{
 
                      @Override
                      public void onSuccess(UserInfo userInfo) {
-                         if (userInfo != null) {
-                             Log.d("sdk", "切换账号成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " +
-                             userInfo.getUserName());
+                         // A null user is ignored, as at login, so the game keeps its account.
+                         if (userInfo == null) {
+                             return;
                          }
-                         // The cache is replaced even when userInfo is null, before the game is
-                         // notified and verification runs.
+                         Log.d("sdk", "切换账号成功\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " +
+                         userInfo.getUserName());
+                         // The cache is replaced before the game is notified and verification runs.
                          userInfo_cache = userInfo;
                          CPPManager.getInstance().noticeGameReLogin();
                          MainActivity.mActivity.runOnUiThread(new Runnable() {
@@ -434,9 +435,13 @@ public class SDKFunc{
     
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is checked, and 0 is PackageManager.PERMISSION_GRANTED. A grant
-        // retries init; anything else exits the game.
-        if (grantResults[0] == 0) {
+        // Only this class's request (code 1) is handled, and only its first result is checked; 0 is
+        // PackageManager.PERMISSION_GRANTED. A grant retries init; a denial or a cancelled request
+        // (no results) exits the game.
+        if (requestCode != 1) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             init();
         } else {
             MainActivity.exitGame();

@@ -14,13 +14,13 @@ import java.util.Properties;
  */
 public class Text {
 
-    private Properties properties = null;
+    private Properties properties = new Properties();
 
     private static Text mPropertiesData;
 
     public Text() {
         Activity curActivity = SuperTools.getInstance().getCurActivity();
-        InputStream in;
+        InputStream in = null;
         try {
             String language = PropertiesData.getInstance().getString("LOCAL_LANGUAGE");
             if(language.equals("")) {
@@ -30,10 +30,18 @@ public class Text {
             properties = new Properties();
             // Properties.load(InputStream) reads bytes as ISO-8859-1, so the getters re-encode to
             // those bytes and decode them as UTF-8 to recover UTF-8 files. If opening fails,
-            // properties stays null.
+            // properties stays empty.
             properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -49,8 +57,11 @@ public class Text {
 
     public static String getKey(String key) {
         String value = null;
+        // A missing key gives null.
+        if (getInstance().properties.getProperty(key) == null) {
+            return null;
+        }
         try {
-            // The key must exist, because getProperty returns null for a missing key.
             value = new String( getInstance().properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             value = getInstance().properties.getProperty(key);
@@ -72,6 +83,9 @@ public class Text {
 
     public String getString(String key) {
         String value = null;
+        if (properties.getProperty(key) == null) {
+            return null;
+        }
         try {
             // 获取value,再转码(iso-8859-1 -> utf-8),返回
             value = new String(properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
@@ -83,6 +97,9 @@ public class Text {
 
     public String getString(String key, Object... args) {
         String value = null;
+        if (properties.getProperty(key) == null) {
+            return null;
+        }
         try {
             value = new String(properties.getProperty(key).getBytes("ISO-8859-1"), "UTF-8");
             // MessageFormat treats {n} as a placeholder and single quotes as escapes in the

@@ -125,6 +125,7 @@ public class SDKFuncTest {
         User.getInstance().setUserInfo(other);
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(other);
         assertFalse(ThirdLogin.isSwicthAccount);
+        QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(null);
         User.getInstance().logout(MainActivity.mActivity);
         assertEquals(Arrays.asList("relogin", "login u2#t2 switch=true", "relogin"), ShadowCPPManager.received);
     }

@@ -1,6 +1,7 @@
 package proj.unions.general;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -21,5 +22,6 @@ public class TextTest {
         assertEquals("切换账号成功", Text.getKey("switch_account_success"));
         assertEquals("支付失败，订单号：42-1", text.getString("pay_failed", "42-1"));
         assertNull(text.getInteger("missing"));
+        assertFalse(text.getBoolean("missing"));
     }
 }
