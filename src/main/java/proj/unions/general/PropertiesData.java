@@ -18,9 +18,7 @@ public class PropertiesData {
 
     public PropertiesData() {
         Activity curActivity = SuperTools.getInstance().getCurActivity();
-        InputStream in;
-        try {
-            in = curActivity.getAssets().open("config.properties");
+        try (InputStream in = curActivity.getAssets().open("config.properties")) {
             properties = new Properties();
             properties.load(in);
         } catch (IOException e) {

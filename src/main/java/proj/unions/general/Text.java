@@ -27,7 +27,6 @@ public class Text {
                 language = "zh";
             }
             in = curActivity.getAssets().open(language + ".properties");
-            properties = new Properties();
             // Properties.load(InputStream) reads bytes as ISO-8859-1, so the getters re-encode to
             // those bytes and decode them as UTF-8 to recover UTF-8 files. If opening fails,
             // properties stays empty.
