@@ -16,7 +16,7 @@ public class Text {
 
     private Properties properties = new Properties();
 
-    private static Text mPropertiesData;
+    private static Text mInstance;
 
     public Text() {
         Activity curActivity = SuperTools.getInstance().getCurActivity();
@@ -48,10 +48,10 @@ public class Text {
      * The instance is built on first use, from whatever activity SuperTools holds at that moment.
      */
     public static Text getInstance() {
-        if (mPropertiesData == null) {
-            mPropertiesData = new Text();
+        if (mInstance == null) {
+            mInstance = new Text();
         }
-        return mPropertiesData;
+        return mInstance;
     }
 
     public static String getKey(String key) {
