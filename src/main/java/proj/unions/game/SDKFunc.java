@@ -1,6 +1,7 @@
 package proj.unions.game;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -435,13 +436,12 @@ public class SDKFunc{
     
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Sdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only this class's request (code 1) is handled, and only its first result is checked; 0 is
-        // PackageManager.PERMISSION_GRANTED. A grant retries init; a denial or a cancelled request
-        // (no results) exits the game.
+        // Only this class's request (code 1) is handled, and only its first result is checked. A
+        // grant retries init; a denial or a cancelled request (no results) exits the game.
         if (requestCode != 1) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             init();
         } else {
             MainActivity.exitGame();
