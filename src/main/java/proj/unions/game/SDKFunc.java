@@ -381,7 +381,7 @@ public class SDKFunc{
             int buyNum = params.getInt("itemNum");
             // The goods id is this prefix plus itemId. For example, item "60" gives
             // "com.dbzmy.englobal.60".
-            String productDesc = "com.dbzmy.englobal."+productId;
+            String goodsId = "com.dbzmy.englobal."+productId;
             String paymentcallback = params.getString("paymentType");
             
             // Writes unionId back into the caller's params object.
@@ -390,7 +390,6 @@ public class SDKFunc{
 
             String extra = params.getString("extra");
 
-            String goodsId = productDesc;
             if (TextUtils.isEmpty(goodsId)) {
                 Toast.makeText(MainActivity.mActivity, "please input goodsId", Toast.LENGTH_LONG).show();
                 return;
@@ -403,10 +402,9 @@ public class SDKFunc{
             orderInfo.setCpOrderID(gameCharacterId + "-" + System.currentTimeMillis());
             orderInfo.setCount(buyNum);
             
-            double ammmStr = 1.0;
+            double amountRate = 1.0;
             // The amount equals itemPrice as a double, so a price of 6 gives 6.0.
-            double amm = (productPrice * ammmStr);
-            orderInfo.setAmount(amm);
+            orderInfo.setAmount(productPrice * amountRate);
             orderInfo.setGoodsID(goodsId);
             orderInfo.setExtrasParams(goodsId);
             orderInfo.setExtrasParams(extra);
