@@ -332,8 +332,7 @@ public class SDKFunc{
                                 // 20000 + 90000 = 97503, which is a packNameMap key.
                                 int cpsidUnionId = Integer.parseInt(cpsid) - 20000 + 90000;
                                 String unionId = String.valueOf(cpsidUnionId);
-                                PropertiesData.getInstance();
-                                PropertiesData.setString("UNION_ID", unionId);
+                                PropertiesData.getInstance().setString("UNION_ID", unionId);
                                 Log.d("setunionId", unionId);
                                 break;
                         }

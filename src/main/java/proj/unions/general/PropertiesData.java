@@ -48,9 +48,9 @@ public class PropertiesData {
     }
 
     /**
-     * Changes a loaded setting for the rest of the run; getInstance must have been called first.
+     * Changes a loaded setting for the rest of the run.
      */
-    public static void setString(String key, String value) {
-        mPropertiesData.properties.setProperty(key, value);
+    public void setString(String key, String value) {
+        properties.setProperty(key, value);
     }
 }

@@ -87,12 +87,12 @@ public class SDKFuncTest {
         startGame();
         assertEquals("91133", PropertiesData.getInstance().getString("UNION_ID"));
         try {
-            PropertiesData.setString("UNION_ID", "12345");
+            PropertiesData.getInstance().setString("UNION_ID", "12345");
             Extend.getInstance().setChannelType(0);
             startGame();
             assertEquals("QUICKSDK_PRODUCT_CODE_A", Sdk.getInstance().getProductCode());
 
-            PropertiesData.setString("UNION_ID", "91141");
+            PropertiesData.getInstance().setString("UNION_ID", "91141");
             Extend.getInstance().setChannelType(2248);
             startGame();
             assertEquals("91141", PropertiesData.getInstance().getString("UNION_ID"));
@@ -104,7 +104,7 @@ public class SDKFuncTest {
             assertEquals("QUICKSDK_PRODUCT_CODE_D", Sdk.getInstance().getProductCode());
             assertEquals("QUICKSDK_PRODUCT_KEY_D", Sdk.getInstance().getProductKey());
         } finally {
-            PropertiesData.setString("UNION_ID", "91133");
+            PropertiesData.getInstance().setString("UNION_ID", "91133");
         }
     }
 
